@@ -1,5 +1,6 @@
 package com.evrivel.ue4.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -21,7 +22,7 @@ import com.wag.bridge.NativeBridge;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeFragment extends Fragment {
+public class HomeFragment extends Fragment implements BaseGameView {
 
     private View rootView;
     private SwipeRefreshLayout game_refresh;
@@ -37,6 +38,32 @@ public class HomeFragment extends Fragment {
             rootView = inflater.inflate(R.layout.fragment_home, container, false);
         }
         return rootView;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return onCreateView(inflater, container, null);
+    }
+
+    /**
+     * Runs what a fragment host would run once the view exists.
+     */
+    @Override
+    public void initialize(Activity activity) {
+        onActivityCreated(null);
+    }
+
+    /**
+     * Releases the cached view only: there is no fragment host, so Fragment's own onDestroy can't run.
+     */
+    @Override
+    public void onDestroy() {
+        rootView = null;
+    }
+
+    @Override
+    public String viewName() {
+        return "HomeView";
     }
 
     @Override

@@ -17,8 +17,6 @@ import android.widget.Toast;
 
 import com.YourCompany.MyProject5.R;
 import com.evrivel.ue4.adapter.MainViewPageAdapter;
-import com.evrivel.ue4.view.HomeView;
-import com.evrivel.ue4.view.MeView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +34,8 @@ public class MainView implements BaseGameView {
     private ImageView iv_me_icon;
     private TextView tv_home_name;
     private TextView tv_me_name;
-    private HomeView homeView;
-    private MeView meView;
+    private HomeFragment homeView;
+    private MeFragment meView;
     private LayoutInflater inflater;
     private ViewGroup container;
     /**
@@ -134,14 +132,14 @@ public class MainView implements BaseGameView {
         List<View> viewList = new ArrayList<>();
         // Pages are added home first, then me, so list positions match tab indexes 0 and 1.
         if (homeView == null) {
-            homeView = new HomeView();
+            homeView = new HomeFragment();
             View view = homeView.onCreateView(inflater, container);
             viewList.add(view);
             // Follows the order BaseGameView requires: onCreateView first, then initialize.
             homeView.initialize(activity);
         }
         if (meView == null) {
-            meView = new MeView();
+            meView = new MeFragment();
             View view = meView.onCreateView(inflater, container);
             viewList.add(view);
             meView.initialize(activity);
