@@ -82,8 +82,8 @@ public class GameListTest {
         return rows;
     }
 
-    private int refreshCalls() {
-        return ShadowLog.getLogsForTag("NativeBridge").stream().filter(log -> log.msg.equals("refreshFunc")).toArray().length;
+    private long refreshCalls() {
+        return ShadowLog.getLogsForTag("NativeBridge").stream().filter(log -> log.msg.equals("refreshFunc")).count();
     }
 
     /**
