@@ -3,6 +3,7 @@ package com.evrivel.ue4.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -86,6 +87,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameLi
         private final TextView tvName;
         private final ImageView ivIcon;
         private final TextView tvPlay;
+        private SimpleTarget<Bitmap> iconTarget;
 
         public GameListViewHolder(View itemView) {
             super(itemView);
@@ -101,7 +103,9 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameLi
                 int radius = dp(ivIcon.getContext(), 24);
                 transformation = new RoundedCornersTransformation(radius, 0);
             }
-            Glide.with(ivIcon.getContext())
+            // Clears this holder's earlier load, so an icon still in flight for its previous row can't land here.
+            Glide.with(ivIcon.getContext()).clear(iconTarget);
+            iconTarget = Glide.with(ivIcon.getContext())
                     .asBitmap()
                     .optionalTransform(transformation)
                     .load(url)
@@ -110,6 +114,12 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameLi
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // The bitmap goes in as the background, not the image source.
                             ivIcon.setBackground(new BitmapDrawable(resource));
+                        }
+
+                        @Override
+                        public void onLoadCleared(Drawable placeholder) {
+                            // The cleared bitmap may go back to Glide's pool, so it is shown no longer.
+                            ivIcon.setBackground(placeholder);
                         }
                     });
         }

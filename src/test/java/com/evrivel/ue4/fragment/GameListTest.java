@@ -1,12 +1,15 @@
 package com.evrivel.ue4.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.YourCompany.MyProject5.R;
@@ -25,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -45,7 +49,7 @@ public class GameListTest {
         StringBuilder json = new StringBuilder("{\"data\":[");
         for (int i = 0; i < rows.length; i += 3) {
             json.append(i == 0 ? "" : ",").append(String.format("{\"itemName\":\"%s\",\"play\":%s,\"levelPath\":\"%s\",\"imgUrl\":\"%s\"}",
-                    rows[i], rows[i + 1], rows[i + 2], server.url("/icon.png")));
+                    rows[i], rows[i + 1], rows[i + 2], server.url(rows[i + 2] + ".png")));
         }
         return new MockResponse().setBody(json.append("]}").toString());
     }
@@ -56,7 +60,8 @@ public class GameListTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().equals("/gameList") ? list : new MockResponse().setBody(new Buffer().write(icon));
+                return request.getPath().equals("/gameList") ? list : new MockResponse().setBody(new Buffer().write(icon))
+                        .setBodyDelay(request.getPath().contains("Slow") ? 500 : 0, TimeUnit.MILLISECONDS);
             }
         });
         server.start();
@@ -113,6 +118,20 @@ public class GameListTest {
         assertEquals(2, refreshCalls());
         assertTrue(EngineHost.idleUntil(() -> grid.getChildCount() == 1, 50));
         assertEquals(List.of("Deep Maze 最近访问量7.0K"), rows());
+    }
+
+    /** The row is rebound while its slow icon is still loading: that late icon must not land on it. */
+    @Test
+    public void reboundRowKeepsItsNewIcon() throws ReflectiveOperationException {
+        list = games("Slow Game", "1", "/Game/Slow");
+        pull();
+        list = games("Deep Maze", "7", "/Game/Deep");
+        pull();
+        final View icon = grid.getChildAt(0).findViewById(R.id.iv_game_item_icon);
+        assertTrue(EngineHost.idleUntil(() -> icon.getBackground() instanceof BitmapDrawable, 200));
+        final Drawable deep = icon.getBackground();
+        EngineHost.idleUntil(() -> icon.getBackground() != deep, 40);
+        assertSame(deep, icon.getBackground());
     }
 
     @Test
